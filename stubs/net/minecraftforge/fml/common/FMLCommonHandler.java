@@ -1,0 +1,23 @@
+// Stand-in for Forge's FMLCommonHandler: hands out the running server; not Forge.
+package net.minecraftforge.fml.common;
+
+import net.minecraft.server.MinecraftServer;
+
+public class FMLCommonHandler {
+
+    private static final FMLCommonHandler INSTANCE = new FMLCommonHandler();
+
+    private MinecraftServer server;
+
+    public static FMLCommonHandler instance() {
+        return INSTANCE;
+    }
+
+    public MinecraftServer getMinecraftServerInstance() {
+        return server;
+    }
+
+    public void setMinecraftServerInstance(MinecraftServer server) {
+        this.server = server;
+    }
+}
