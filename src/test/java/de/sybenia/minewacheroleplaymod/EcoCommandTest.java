@@ -49,6 +49,9 @@ public class EcoCommandTest {
         assertEquals("4711", Dateiverwaltung.discordChannelId);
         assertEquals(90, ConfigKamera.currentFov);
         assertTrue(read(config).contains("I:payCheckInterval=0"));
+
+        replace(camera, "Fov = 90", "Fov = 90.5");
+        assertTrue(Console.run(dir, "eco help\n").startsWith("§b/eco help\n"));
     }
 
     @Test
@@ -69,8 +72,8 @@ public class EcoCommandTest {
     @Test
     public void balancesAgreeAndSurviveARestart() throws Exception {
         File dir = folder.getRoot();
-        String out = Console.run(dir, "/eco add Alice 50\n/eco remove Alice 20\n/eco set Bob 7\n/eco remove Bob 8\neco get Alice\neco get Bob\nstop\n", "Alice", "Bob");
-        assertTrue(out, out.contains("§4Unzureichende Mittel auf Bob's Konto.\n§bAlice§6's Kontostand: 30.0\n§bBob§6's Kontostand: 7.0\n"));
+        String out = Console.run(dir, "/eco add Alice 50\n/eco remove Alice 20\n/eco set Bob 7\n/eco remove Bob 8\n/eco remove Alice -5\neco get Alice\neco get Bob\nstop\n", "Alice", "Bob");
+        assertTrue(out, out.contains("§4Unzureichende Mittel auf Bob's Konto.\n§4Ungültiger Betrag. Bitte gib eine gültige Zahl an.\n§bAlice§6's Kontostand: 30.0\n§bBob§6's Kontostand: 7.0\n"));
 
         assertEquals("§bAlice§6's Kontostand: 30.0\n", Console.run(dir, "eco get Alice\n", "Bob", "Alice"));
     }

@@ -216,6 +216,11 @@ public class EcoCommand extends ElementsSarosNewBlocksModMod.ModElement {
 						sender.func_145747_a(new TextComponentString(warningFarbe + "Ungültiger Betrag. Bitte gib eine gültige Zahl an."));
 						return;
 					}
+					// A negative amount would pass the check below and raise the balance.
+					if (amount < 0) {
+						sender.func_145747_a(new TextComponentString(warningFarbe + "Ungültiger Betrag. Bitte gib eine gültige Zahl an."));
+						return;
+					}
 
 					EcoGlobal ecoGlobal = new EcoGlobal(SybeniaRoleplayMod.instance.elements);
 					double currentBalance = ecoGlobal.getBalance(player);

@@ -84,15 +84,14 @@ public class ConfigKamera extends ElementsSarosNewBlocksModMod.ModElement {
     }
 
     public static void loadConfigFromFile(File configFile) {
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(configFile));
+        try (BufferedReader reader = new BufferedReader(new FileReader(configFile))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 // Each key must start the line exactly, with single spaces around "="; "Fov=90" is
                 // skipped. If a key occurs more than once, the last one wins.
                 if (line.startsWith("Fov = ")) {
-                    // A non-numeric value throws NumberFormatException, which the IOException
-                    // catch does not handle, so it propagates out of preInit.
+                    // A non-numeric value throws NumberFormatException; the catch below reports it,
+                    // and this key and those after it keep the values they had.
                     currentFov = Integer.parseInt(line.substring("Fov = ".length()).trim());
                 } else if (line.startsWith("RenderDistance = ")) {
                     currentRenderDistance = Integer.parseInt(line.substring("RenderDistance = ".length()).trim());
@@ -100,9 +99,8 @@ public class ConfigKamera extends ElementsSarosNewBlocksModMod.ModElement {
                     currentGamma = Float.parseFloat(line.substring("Gamma = ".length()).trim());
                 }
             }
-            reader.close();
             System.out.println("Loaded config values: Fov = " + currentFov + ", Gamma = " + currentGamma + ", Render Distance = " + currentRenderDistance);
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             System.err.println("Error reading config file: " + configFile.getAbsolutePath());
             e.printStackTrace();
         }
