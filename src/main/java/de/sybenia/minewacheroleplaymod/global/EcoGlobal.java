@@ -84,7 +84,6 @@ public class EcoGlobal extends ElementsSarosNewBlocksModMod.ModElement {
      */
     public void setBalance(EntityPlayer player, double amount) {
         UUID uuid = player.func_110124_au();
-        String playername = player.func_70005_c_();
         if (Dateiverwaltung.saveBalanceInMySQL) {
             try {
                 String url = "jdbc:mysql://"+ Dateiverwaltung.host+":3306/"+ Dateiverwaltung.databaseName+"?useSSL=true&verifyServerCertificate=true";
@@ -111,7 +110,6 @@ public class EcoGlobal extends ElementsSarosNewBlocksModMod.ModElement {
      */
     public void addBalance(EntityPlayer player, double amount) {
         UUID uuid = player.func_110124_au();
-        String playername = player.func_70005_c_();
         if (Dateiverwaltung.saveBalanceInMySQL) {
             try {
                 String url = "jdbc:mysql://"+ Dateiverwaltung.host+":3306/"+ Dateiverwaltung.databaseName+"?useSSL=true&verifyServerCertificate=true";
@@ -137,7 +135,6 @@ public class EcoGlobal extends ElementsSarosNewBlocksModMod.ModElement {
      */
     public void removeBalance(EntityPlayer player, double amount) {
         UUID uuid = player.func_110124_au();
-        String playername = player.func_70005_c_();
         if (Dateiverwaltung.saveBalanceInMySQL) {
             try {
                 String url = "jdbc:mysql://"+ Dateiverwaltung.host+":3306/"+ Dateiverwaltung.databaseName+"?useSSL=true&verifyServerCertificate=true";
