@@ -5,14 +5,16 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraftforge.common.util.Constants;
+
 public class NBTTagCompound implements Serializable {
 
     private final Map<String, Object> tags = new HashMap<>();
 
-    /** The list under the key, or an empty one; a stand-in list holds compounds (type 10) only. */
+    /** The list under the key, or an empty one; a stand-in list holds compounds only. */
     public NBTTagList func_150295_c(String key, int type) {
         Object tag = tags.get(key);
-        return tag instanceof NBTTagList && type == 10 ? (NBTTagList) tag : new NBTTagList();
+        return tag instanceof NBTTagList && type == Constants.NBT.TAG_COMPOUND ? (NBTTagList) tag : new NBTTagList();
     }
 
     public void func_74782_a(String key, NBTTagList list) {

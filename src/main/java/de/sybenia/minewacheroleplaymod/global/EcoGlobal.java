@@ -17,6 +17,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.World;
 import net.minecraft.world.storage.WorldSavedData;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 
 /**
@@ -176,8 +177,8 @@ public class EcoGlobal extends ElementsSarosNewBlocksModMod.ModElement {
 
         @Override
         public void func_76184_a(NBTTagCompound nbt) {
-            // Type 10 selects compound entries, so list elements of any other type are not read.
-            NBTTagList list = nbt.func_150295_c("balances", 10);
+            // Only compound entries are selected, so list elements of any other type are not read.
+            NBTTagList list = nbt.func_150295_c("balances", Constants.NBT.TAG_COMPOUND);
             for (int i = 0; i < list.func_74745_c(); i++) {
                 NBTTagCompound entry = list.func_150305_b(i);
                 // A malformed stored UUID string makes fromString throw while loading.
