@@ -160,8 +160,7 @@ public class EcoGlobal extends ElementsSarosNewBlocksModMod.ModElement {
      * Only players currently online are found; anyone else, or an unknown name, yields null.
      */
     public UUID getPlayerUUID(String playerName) {
-        FMLCommonHandler commonHandler = FMLCommonHandler.instance();
-        EntityPlayer player = commonHandler.getMinecraftServerInstance().func_184103_al().func_152612_a(playerName);
+        EntityPlayer player = FMLCommonHandler.instance().getMinecraftServerInstance().func_184103_al().func_152612_a(playerName);
         return player != null ? player.func_110124_au() : null;
     }
 
